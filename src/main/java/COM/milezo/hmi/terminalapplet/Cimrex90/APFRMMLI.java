@@ -29,7 +29,7 @@ public class APFRMMLI
 		// hit.
 		comp.m_appFrame.menuCanvas.bSelected = false;
 		comp.m_appFrame.menuCanvas.repaint();
-		// Only the first key whose area contains the press point is sent, because of the break.
+		// Only the first key whose area contains the press point is sent, because of the return.
 		// Mouse keys end in "MI", keyboard keys in "KI".
 		for (int i=0;i<comp.m_appFrame.m_TermKeys.size();i++)
 		{ 
@@ -41,8 +41,12 @@ public class APFRMMLI
 				stringInfo.append("MI");	
 		// call putKey in appFrame with the string
 		comp.m_appFrame.putKey(stringInfo.toString());
-				break;
+				return;
 			}
 		}
+		// A press on the screen that hits no key is a touch at its screen pixel, x and y two chars each.
+		int x = event.getX() - comp.m_appFrame.m_ScreenMinX, y = event.getY() - comp.m_appFrame.m_ScreenMinY;
+		if ((x >= 0) && (x < comp.m_appFrame.m_ScreenWidth) && (y >= 0) && (y < comp.m_appFrame.m_ScreenHeight))
+			comp.m_appFrame.putKey("TOUCH_KEY " + (char)(x >> 8) + (char)(x & 0xFF) + (char)(y >> 8) + (char)(y & 0xFF) + "MI");
 	}// End of mousePressed
 }// End of APFRMMLI class

@@ -39,7 +39,10 @@ public class WORKINDC extends Canvas
         if( Rotate != null ) {
             // The repaint resets the display to frame 0 for the pause.
             repaint();
-            Rotate.suspend();
+            // Suspended only outside its drawing, where it may hold the AWT lock.
+            synchronized (images) {
+                Rotate.suspend();
+            }
         }
     } 
 
@@ -198,7 +201,9 @@ public class WORKINDC extends Canvas
                 else
                     CurrentImage++; 
  
-                displayImage( getGraphics() );
+                synchronized (images) {
+                    displayImage( getGraphics() );
+                }
 
             }           
 

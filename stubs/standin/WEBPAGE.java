@@ -28,7 +28,7 @@ import java.util.Vector;
 public class WEBPAGE extends Frame implements AppletStub, AppletContext
 {
     private Hashtable m_Params = new Hashtable();
-    private TERMAPPL m_Applet = new TERMAPPL();
+    public TERMAPPL m_Applet = new TERMAPPL();
 
     public WEBPAGE(String[] args)
     {

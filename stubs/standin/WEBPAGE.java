@@ -23,7 +23,8 @@ import java.util.Vector;
  * Stand-in for the web browser and the page that holds the applet: it does the browser's part and
  * no more. A Frame holds a TERMAPPL whose page parameters come from the command line as
  * name=value (width and height, as on the applet tag, size it); the code base is this machine.
- * init() and start() run at once; closing the page runs stop() and destroy().
+ * init() runs before the page is shown and start() after it; closing the page runs stop() and
+ * destroy().
  */
 public class WEBPAGE extends Frame implements AppletStub, AppletContext
 {
@@ -64,9 +65,9 @@ public class WEBPAGE extends Frame implements AppletStub, AppletContext
     public static void main(String[] args)
     {
         WEBPAGE page = new WEBPAGE(args);
+        page.m_Applet.init();
         page.pack();
         page.setVisible(true);
-        page.m_Applet.init();
         page.m_Applet.start();
     }
 

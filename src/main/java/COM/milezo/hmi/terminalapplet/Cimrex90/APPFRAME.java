@@ -303,8 +303,9 @@ public class APPFRAME extends Frame
         catch (IOException e)
         {
         }
-        m_SocketOb = new SOCKETOB(this, TermCtrlHost(), m_parent.GetTermCtrlPort());
-        Socket sock = m_SocketOb.getSocket(3000);
+        SOCKETOB socketOb = new SOCKETOB(this, TermCtrlHost(), m_parent.GetTermCtrlPort());
+        m_SocketOb = socketOb;
+        Socket sock = socketOb.getSocket(3000);
         try
         {
             if (sock != null)
@@ -317,7 +318,7 @@ public class APPFRAME extends Frame
         catch (IOException e)
         {
         }
-        m_SocketOb.close();
+        socketOb.close();
         m_SocketOb = null;
         return false;
     }

@@ -183,6 +183,21 @@ public class APPFRAMETest
     }
 
     @Test
+    public void closeDuringTheLastConnectStillEndsTheScreenThread() throws Exception
+    {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        frame(closed.getLocalPort()).m_parent.m_bTerminalConnected = true;
+        frame.m_bKillScreenThread = true;
+        frame.m_ScrThread = new APTHREAD(frame);
+        frame.m_ScrThread.start();
+        Thread.sleep(1000);
+        frame.TermCtrlClose();
+        frame.m_ScrThread.join(5000);
+        assertFalse(frame.m_parent.m_bTerminalConnected);
+    }
+
+    @Test
     public void intervalDialogTakesOneTo86400Seconds() throws Exception
     {
         frame(1, "ScrUpdInterval=3");

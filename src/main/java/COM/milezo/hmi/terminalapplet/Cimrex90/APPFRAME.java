@@ -259,7 +259,9 @@ public class APPFRAME extends Frame
         {
             try
             {
-                m_ScrThread.join(5000);
+                // Up to three connects of 3 s each: a failed update, the S1/S2 probe and the
+                // exit's own.
+                m_ScrThread.join(10000);
             }
             catch (InterruptedException e)
             {

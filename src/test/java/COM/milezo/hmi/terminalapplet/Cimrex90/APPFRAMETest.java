@@ -198,6 +198,22 @@ public class APPFRAMETest
     }
 
     @Test
+    public void exitWaitsForAFailedUpdateAndTheExitConnect() throws Exception
+    {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        frame(closed.getLocalPort()).m_parent.m_bTerminalConnected = true;
+        frame.m_ImagesLoaded = true;
+        frame.m_ScrDataUpdated = true;
+        frame.m_ScrThread = new APTHREAD(frame);
+        frame.m_ScrThread.start();
+        Thread.sleep(300);
+        frame.exit();
+        assertFalse(frame.m_ScrThread.isAlive());
+        assertFalse(frame.m_parent.m_bTerminalConnected);
+    }
+
+    @Test
     public void intervalDialogTakesOneTo86400Seconds() throws Exception
     {
         frame(1, "ScrUpdInterval=3");

@@ -34,6 +34,14 @@ public class APPFRAMETest
         return frame;
     }
 
+    /** A frame whose terminal is gone: its port is closed. */
+    private APPFRAME unreachable() throws Exception
+    {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return frame(closed.getLocalPort());
+    }
+
     /** A frame connected to a peer that answers with these frames. */
     private APPFRAME answering(String answer, String... params) throws Exception
     {
@@ -87,9 +95,7 @@ public class APPFRAMETest
     @Test
     public void unreachableTerminalGivesAnOkMessage() throws Exception
     {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        frame(closed.getLocalPort());
+        unreachable();
         final boolean result[] = { true };
         Thread login = new Thread(() -> result[0] = frame.TermAuthenticate("", "", true));
         login.start();
@@ -185,9 +191,7 @@ public class APPFRAMETest
     @Test
     public void closeDuringTheLastConnectStillEndsTheScreenThread() throws Exception
     {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        frame(closed.getLocalPort()).m_parent.m_bTerminalConnected = true;
+        unreachable().m_parent.m_bTerminalConnected = true;
         frame.m_bKillScreenThread = true;
         frame.m_ScrThread = new APTHREAD(frame);
         frame.m_ScrThread.start();
@@ -200,9 +204,7 @@ public class APPFRAMETest
     @Test
     public void exitWaitsForAFailedUpdateAndTheExitConnect() throws Exception
     {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        frame(closed.getLocalPort()).m_parent.m_bTerminalConnected = true;
+        unreachable().m_parent.m_bTerminalConnected = true;
         frame.m_ImagesLoaded = true;
         frame.m_ScrDataUpdated = true;
         frame.m_ScrThread = new APTHREAD(frame);

@@ -14,6 +14,7 @@ import java.awt.event.MouseMotionAdapter;
 import java.awt.image.PixelGrabber;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Canvas that draws the terminal picture, its screen, cursor, LEDs and alarm bell into an
@@ -142,6 +143,7 @@ public class DRAWCANV extends AwtUIHost  implements Runnable{
             }while(++y < 32);
       }
 
+        offScreenGraphic.dispose();
         g.drawImage(offScreenImage, 0, 0, this);
 
     }
@@ -175,21 +177,23 @@ public class DRAWCANV extends AwtUIHost  implements Runnable{
          InputStream input = this.getClass().getResourceAsStream(m_appFrame.m_imageFileName);
 
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        try
+        try (InputStream stream = input)
         {
             int bytesRead, totalBytesRead = 0;
-            // The buffer size comes from available() before reading, so the whole resource is
-            // expected to be available at once.
+            // The buffer starts at the size available() gives, which a remote or compressed
+            // stream may report short, and grows until the stream ends. Each read may give less
+            // than asked, so it goes on where the last one stopped.
             byte [] buf = new byte[input.available()];
-            int nBytes = input.available();
-            Integer len = new Integer(nBytes);
             do
             {
-                        bytesRead = input.read(buf);
-                        totalBytesRead += bytesRead;
+                        if (totalBytesRead == buf.length)
+                            buf = Arrays.copyOf(buf, totalBytesRead + 4096);
+                        bytesRead = input.read(buf, totalBytesRead, buf.length - totalBytesRead);
+                        if (bytesRead != -1)
+                            totalBytesRead += bytesRead;
             }
-            while (totalBytesRead != len.intValue() && totalBytesRead != -1);
-            Image  tempImage = toolkit.createImage(buf);
+            while (bytesRead != -1);
+            Image  tempImage = toolkit.createImage(buf, 0, totalBytesRead);
             // Scaled to m_ScaledWidth x m_ScaledHeight, the same size paint allocates for its
             // off-screen buffer.
             m_appFrame.m_Image = tempImage.getScaledInstance(m_appFrame.m_ScaledWidth, m_appFrame.m_ScaledHeight, Image.SCALE_FAST);
@@ -202,22 +206,22 @@ public class DRAWCANV extends AwtUIHost  implements Runnable{
         input = this.getClass().getResourceAsStream("bell.gif");
 
         toolkit = Toolkit.getDefaultToolkit();
-        try
+        try (InputStream stream = input)
         {
                     int bytesRead, totalBytesRead = 0;
                     byte [] buf = new byte[input.available()];
                    
-                    int nBytes = input.available();
-                    Integer len = new Integer(nBytes);
-
                     do
                     {
-                        bytesRead = input.read(buf);
-                        totalBytesRead += bytesRead;
+                        if (totalBytesRead == buf.length)
+                            buf = Arrays.copyOf(buf, totalBytesRead + 4096);
+                        bytesRead = input.read(buf, totalBytesRead, buf.length - totalBytesRead);
+                        if (bytesRead != -1)
+                            totalBytesRead += bytesRead;
                     }
-                    while (totalBytesRead != len.intValue() && totalBytesRead != -1);
+                    while (bytesRead != -1);
 
-                    m_appFrame.m_BellImage = toolkit.createImage(buf);
+                    m_appFrame.m_BellImage = toolkit.createImage(buf, 0, totalBytesRead);
                     m_appFrame.m_bellpix = new int[32 * 32 ];
                     // Scan size 32 puts pixel (x, y) at index y*32+x, the indexing paint relies
                     // on. grabPixels blocks until the array is filled or interrupted.

@@ -144,6 +144,7 @@ public class MENUCANV extends Canvas implements Runnable
 			{
 				g.drawString("Applet is closing. Please wait !", StatusFieldTextX1, 14);
 			}
+			g.dispose();
 			// Each pass lasts 700 ms, so the message is shown for 700 ms and hidden for 700 ms.
 			bShowMsg = !bShowMsg;
 			try

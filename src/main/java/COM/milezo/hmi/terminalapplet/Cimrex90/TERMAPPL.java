@@ -10,6 +10,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Applet that reads its page parameters, draws a label and optional icon, and opens the terminal
@@ -154,23 +155,25 @@ void initForm()
     InputStream is;
     is=getClass().getResourceAsStream("C90_012.jpg");
     Toolkit imgToolkit=Toolkit.getDefaultToolkit();
-    try
+    try (InputStream stream = is)
     {
-	// The buffer is sized from available(). The loop reads until the buffer is full or the stream
-	// ends, so a short stream leaves the tail zero-filled. An IOException leaves m_Image unset.
-	Integer numBytes = new Integer(is.available());
+	// The buffer starts at the size available() gives, which a remote or compressed stream may
+	// report short, and grows until the stream ends; the stream is closed either way. An
+	// IOException leaves m_Image unset.
 	byte[] imgData = new byte[is.available()];
 		
 	int bytecount = 0;	
 	do {
-	    // read into the remaining part of the buffer until it is full
+	    if (bytecount == imgData.length)
+	        imgData = Arrays.copyOf(imgData, bytecount + 4096);
+	    // read into the remaining part of the buffer
 	    int count = is.read( imgData, bytecount, imgData.length - bytecount );
 	    if (count == -1)
 	        break;
 	    bytecount += count;
-	} while ( bytecount != numBytes.intValue() );
+	} while ( true );
 
-	m_Image=imgToolkit.createImage(imgData); 
+	m_Image=imgToolkit.createImage(imgData, 0, bytecount); 
     }
 		catch (IOException e)
     {

@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Working indicator: a thread cycles five frames, stella1.jpg to stella5.jpg, every 170 ms.
@@ -77,7 +78,8 @@ public class WORKINDC extends Canvas
 //  CLASS: WORKINDC 
 //
 //  This method draws the current image with its frame lines 
-//  into an off-screen buffer and then onto the given graphics. 
+//  into an off-screen buffer and then onto the given graphics, 
+//  which it disposes: callers hand it their own getGraphics(). 
 //   
     private void displayImage( Graphics g )
     {
@@ -93,7 +95,9 @@ public class WORKINDC extends Canvas
         bufGraphics.drawLine( 23, 0, 23, 19 );
         bufGraphics.setColor( new Color( 132, 132, 132 ) );
         bufGraphics.drawLine( 22, 0, 22, 19 );
+        bufGraphics.dispose();
         g.drawImage( bufImage, 0, 0, null );
+        g.dispose();
     } // displayImage() 
 
     
@@ -157,22 +161,25 @@ public class WORKINDC extends Canvas
                     if(is!=null)    // image exists?
 					{
 					    Toolkit imgToolkit=Toolkit.getDefaultToolkit();
-                        try
+                        try (InputStream stream = is)
 		                {
-	                        Integer numBytes = new Integer(is.available());
+	                        // available() may report the resource short, so the buffer grows
+	                        // until the stream ends
 	                        byte[] imgData = new byte[is.available()];
 		
 		                	int bytecount = 0;	
 		                	do
 		                	{
-		                	    // read into the remaining part of the buffer until it is full
+		                	    if (bytecount == imgData.length)
+		                	        imgData = Arrays.copyOf(imgData, bytecount + 4096);
+		                	    // read into the remaining part of the buffer
 		                	    int count = is.read( imgData, bytecount, imgData.length - bytecount );
 		                	    if (count == -1)
 		                	        break;
 	                        	bytecount += count;
-                        	} while ( bytecount != numBytes.intValue() );
+                        	} while ( true );
 
-                        	images[i-1] = imgToolkit.createImage( imgData );
+                        	images[i-1] = imgToolkit.createImage( imgData, 0, bytecount );
 		                }
 		                catch (IOException e)
                         {

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Image;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.PixelGrabber;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.function.BooleanSupplier;
 
 import standin.WEBPAGE;
@@ -56,6 +62,63 @@ class PEER
         acceptor.setDaemon(true);
         acceptor.start();
         return server.getLocalPort();
+    }
+
+    /**
+     * A loader of the applet's classes whose resource streams, as a web server's can, give at
+     * most 16 bytes a read and report no more than that as available.
+     */
+    static ClassLoader servedInPieces()
+    {
+        URL classes = TERMAPPL.class.getProtectionDomain().getCodeSource().getLocation();
+        return new URLClassLoader(new URL[] { classes }, ClassLoader.getSystemClassLoader().getParent())
+        {
+            public InputStream getResourceAsStream(String name)
+            {
+                InputStream in = super.getResourceAsStream(name);
+                return (in == null) ? null : new FilterInputStream(in)
+                {
+                    public int available() throws IOException
+                    {
+                        return Math.min(super.available(), 16);
+                    }
+
+                    public int read(byte b[], int off, int len) throws IOException
+                    {
+                        return super.read(b, off, Math.min(len, 16));
+                    }
+                };
+            }
+        };
+    }
+
+    /** The field name of o, whatever loader o's class comes from. */
+    static Object field(Object o, String name)
+    {
+        try
+        {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The colour of the picture's first pixel; 0 where the picture can't be decoded. */
+    static int pixel(Image image) throws InterruptedException
+    {
+        int pixel[] = new int[1];
+        new PixelGrabber(image, 0, 0, 1, 1, pixel, 0, 1).grabPixels();
+        return pixel[0];
+    }
+
+    /** The first pixel of this resource of the applet's, read whole. */
+    static int pixel(String resource) throws InterruptedException
+    {
+        return pixel(java.awt.Toolkit.getDefaultToolkit().createImage(TERMAPPL.class.getResource(resource)));
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException

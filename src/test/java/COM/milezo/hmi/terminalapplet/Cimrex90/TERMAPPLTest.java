@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.Applet;
 import java.awt.Color;
+import java.awt.Image;
 
 import org.junit.Test;
+
+import standin.TERMDEV;
+import standin.WEBPAGE;
 
 public class TERMAPPLTest
 {
@@ -57,5 +62,34 @@ public class TERMAPPLTest
         applet = PEER.applet("HostNameInTitle=off", "KeyboardInputFeedback=on");
         assertTrue(applet.m_bHostNameInTitle);
         assertFalse(applet.m_bKeyboardInputFeedback);
+    }
+
+    /**
+     * The applet's classes from a server whose streams come in pieces: the icon, the terminal
+     * picture, the bell and the working indicator's frames still show as in their files.
+     */
+    @Test
+    public void picturesArriveInPieces() throws Exception
+    {
+        String params[] = { "TermCtrlPort=" + new TERMDEV("PLC", null, null).listen(0), "ScrUpdInterval=1" };
+        Class<?> page = PEER.servedInPieces().loadClass(WEBPAGE.class.getName());
+        Applet applet = (Applet) PEER.field(page.getConstructor(String[].class).newInstance((Object) params), "m_Applet");
+        applet.init();
+        try
+        {
+            assertEquals(PEER.pixel("C90_012.jpg"), PEER.pixel((Image) PEER.field(applet, "m_Image")));
+            PEER.click(applet, 10, 10);
+            Object frame = PEER.field(applet, "appFrame");
+            PEER.waitFor("window pictures loaded", () -> (Boolean) PEER.field(frame, "m_ImagesLoaded"));
+            assertEquals(PEER.pixel("terminal.jpg"), PEER.pixel((Image) PEER.field(frame, "m_Image")));
+            assertEquals(PEER.pixel("bell.gif"), ((int[]) PEER.field(frame, "m_bellpix"))[0]);
+            Object indicator = PEER.field(frame, "WorkingIndicator");
+            PEER.waitFor("indicator frames loaded", () -> (Boolean) PEER.field(indicator, "Images_Loaded"));
+            assertEquals(PEER.pixel("stella1.jpg"), PEER.pixel(((Image[]) PEER.field(indicator, "images"))[0]));
+        }
+        finally
+        {
+            applet.stop();
+        }
     }
 }

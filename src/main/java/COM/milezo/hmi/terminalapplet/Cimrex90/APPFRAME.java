@@ -157,9 +157,9 @@ public class APPFRAME extends Frame
             md5.MD5Final();
 
             WriteCommand(CMDTYPE.Response);
-            m_Frame.CreateFrame(2, user, 0);
+            m_Frame.CreateFrame(FRMTYPE.Text, user, 0);
             WriteFrame(m_Frame);
-            m_Frame.CreateFrame(1, new String(md5.mdctx_digest), 0);
+            m_Frame.CreateFrame(FRMTYPE.Raw, new String(md5.mdctx_digest), 0);
             WriteFrame(m_Frame);
 
             TCPFRAME frame = ReadFrame();
@@ -358,7 +358,7 @@ public class APPFRAME extends Frame
 
     private boolean WriteCommand(int Command)
     {
-        m_Frame.CreateFrame(3, new String(), Command);
+        m_Frame.CreateFrame(FRMTYPE.Command, "", Command);
         return WriteFrame(m_Frame);
     }
 

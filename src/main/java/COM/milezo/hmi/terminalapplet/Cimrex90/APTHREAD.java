@@ -133,8 +133,7 @@ public
                         // Touch-input.
 						String StrKeysBuff = KeysBuff.substring(0, KeysBuff.length() - 2);
                         if (StrKeysBuff.startsWith("TOUCH_KEY")) {
-                            // 10 and 8 match CMDTYPE.Applet_TouchDown and CMDTYPE.Applet_KeyDown.
-                            m_AppFrame.m_Frame.CreateFrame(3, new String(), 10);
+                            m_AppFrame.m_Frame.CreateFrame(FRMTYPE.Command, "", CMDTYPE.Applet_TouchDown);
 
                             // Send data to terminal.
                             TCPFRAME spFrame = new TCPFRAME();
@@ -146,7 +145,7 @@ public
                             if (FrameSent) {
                                 if ((m_AppFrame.m_SlaveID.compareTo("S1") == 0) || (m_AppFrame.m_SlaveID.compareTo("S2") == 0)) {
                                 // Slave S1/S2: send the key data without its first 10 characters.
-                                    m_AppFrame.m_Frame.CreateFrame(1, StrKeysBuff.substring(10), 0);
+                                    m_AppFrame.m_Frame.CreateFrame(FRMTYPE.Raw, StrKeysBuff.substring(10), 0);
                                 } else {
                                     StringBuffer FillStr = new StringBuffer();
                                     StringBuffer SID = new StringBuffer();
@@ -159,7 +158,7 @@ public
                                     }
                                     SID.append(m_AppFrame.m_SlaveID.length());
                                     FillStr.append("VER120").append(SID).append(m_AppFrame.m_SlaveID).append(StrKeysBuff.substring(10));
-                                    m_AppFrame.m_Frame.CreateFrame(1, FillStr.toString(), 0);
+                                    m_AppFrame.m_Frame.CreateFrame(FRMTYPE.Raw, FillStr.toString(), 0);
                                 }
 
                                 spFrame.m_Frame.append(m_AppFrame.m_Frame.m_Frame.toString());
@@ -183,7 +182,7 @@ public
                             }
                         }
                         else { // Keyboard-input.
-                            m_AppFrame.m_Frame.CreateFrame(3, new String(), 8);
+                            m_AppFrame.m_Frame.CreateFrame(FRMTYPE.Command, "", CMDTYPE.Applet_KeyDown);
 
                             // Send data to terminal.
                             TCPFRAME spFrame = new TCPFRAME();
@@ -192,7 +191,7 @@ public
                             FrameSent = true;
                             if (FrameSent) {
                                 if ((m_AppFrame.m_SlaveID.compareTo("S1") == 0) || (m_AppFrame.m_SlaveID.compareTo("S2") == 0)) {
-                                    m_AppFrame.m_Frame.CreateFrame(2, StrKeysBuff, 0);
+                                    m_AppFrame.m_Frame.CreateFrame(FRMTYPE.Text, StrKeysBuff, 0);
                                 } else {
                                     StringBuffer FillStr = new StringBuffer();
                                     StringBuffer SID = new StringBuffer();
@@ -203,7 +202,7 @@ public
                                     SID.append(m_AppFrame.m_SlaveID.length());
                                     FillStr.append("VER120").append(SID).append(m_AppFrame.m_SlaveID).append(StrKeysBuff);
 
-                                    m_AppFrame.m_Frame.CreateFrame(2, FillStr.toString(), 0);
+                                    m_AppFrame.m_Frame.CreateFrame(FRMTYPE.Text, FillStr.toString(), 0);
                                 }
 
                                 spFrame.m_Frame.append(m_AppFrame.m_Frame.m_Frame.toString());

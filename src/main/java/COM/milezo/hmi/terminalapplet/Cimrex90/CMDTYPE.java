@@ -61,74 +61,73 @@ public class CMDTYPE {
     public static int StringToValue(String s) {
         {
             // Matching is exact and case-sensitive, and a null string throws NullPointerException.
-            // Any unknown text returns 0 (None). The numbers returned here must stay equal to the
-            // constants above and to ValueToString.
+            // Any unknown text returns 0 (None).
             if (s.compareTo("CHALLENGE") == 0) {
-                return 1;
+                return Challenge;
             }
             if (s.compareTo("RESPONSE") == 0) {
-                return 2;
+                return Response;
             }
             if (s.compareTo("ACCEPT") == 0) {
-                return 3;
+                return Accept;
             }
             if (s.compareTo("REJECT") == 0) {
-                return 4;
+                return Reject;
             }
 
             //--------------------
             if (s.compareTo("APPL_RUN") == 0) {
-                return 5;
+                return Applet_Run;
             }
             if (s.compareTo("APPL_SCR_UPDATE") == 0) {
-                return 6;
+                return Applet_ScreenUpdate;
             }
             if (s.compareTo("APPL_SCRDATA_END") == 0) {
-                return 7;
+                return Applet_ScrData_End;
             }
             if (s.compareTo("APPL_KEYDOWN") == 0) {
-                return 8;
+                return Applet_KeyDown;
             }
             if (s.compareTo("APPL_CURSOR_DATA") == 0) {
-                return 9;
+                return Applet_Cursor_Data;
             }
             if (s.compareTo("APPL_TOUCHDOWN") == 0) {
-                return 10;
+                return Applet_TouchDown;
             }
             if (s.compareTo("APPL_NO_SCRDATA") == 0) {
-                return 11;
+                return Applet_No_ScrData;
             }
             if (s.compareTo("APPL_SCRUPD_FULL") == 0) {
-                return 12;
+                return Applet_ScrUpd_Full;
             }
             if (s.compareTo("APPL_UPD_REGION") == 0) {
-                return 13;
+                return Applet_Upd_Region;
             }
             if (s.compareTo("APPL_DELAY_UPD") == 0) {
-                return 14;
+                return Applet_Delay_Upd;
             }
             if (s.compareTo("APPL_CHK_ENABLED") == 0) {
-                return 15;
+                return Applet_Chk_Enabled;
             }
             if (s.compareTo("APPL_GET_ID") == 0) {
-                return 16;
+                return Applet_Get_ID;
             }
             if (s.compareTo("APPL_EXIT") == 0) {
-                return 17;
+                return Applet_Exit;
             }
             if (s.compareTo("APPL_GET_ORIENT") == 0) {
-                return 18;
+                return Applet_Get_Orient;
             }
             if (s.compareTo("APPL_VERSION") == 0) {
-                return 19;
+                return Applet_Version;
             }
             if (s.compareTo("APPL_DISCONNECT") == 0) {
-                return 20;
+                return Applet_Disconnect;
             }
             if (s.compareTo("APPL_FORCEPACK") == 0) {
-                return 21;
+                return Applet_ForcePacking;
             }
-            return 0;
+            return None;
         }
     }
     //-----------------------------------------------------------------------
@@ -161,69 +160,69 @@ public class CMDTYPE {
         // StringToValue(ValueToString(n)) returns n, and the empty string maps back to 0.
         String S = "";
         switch (Command) {
-            case 0:
+            case None:
                 break;
-            case 1:
+            case Challenge:
                 S = "CHALLENGE";
                 break;
-            case 2:
+            case Response:
                 S = "RESPONSE";
                 break;
-            case 3:
+            case Accept:
                 S = "ACCEPT";
                 break;
-            case 4:
+            case Reject:
                 S = "REJECT";
                 break;
-            case 5:
+            case Applet_Run:
                 S = "APPL_RUN";
                 break;
-            case 6:
+            case Applet_ScreenUpdate:
                 S = "APPL_SCR_UPDATE";
                 break;
-            case 7:
+            case Applet_ScrData_End:
                 S = "APPL_SCRDATA_END";
                 break;
-            case 8:
+            case Applet_KeyDown:
                 S = "APPL_KEYDOWN";
                 break;
-            case 9:
+            case Applet_Cursor_Data:
                 S = "APPL_CURSOR_DATA";
                 break;
-            case 10:
+            case Applet_TouchDown:
                 S = "APPL_TOUCHDOWN";
                 break;
-            case 11:
+            case Applet_No_ScrData:
                 S = "APPL_NO_SCRDATA";
                 break;
-            case 12:
+            case Applet_ScrUpd_Full:
                 S = "APPL_SCRUPD_FULL";
                 break;
-            case 13:
+            case Applet_Upd_Region:
                 S = "APPL_UPD_REGION";
                 break;
-            case 14:
+            case Applet_Delay_Upd:
                 S = "APPL_DELAY_UPD";
                 break;
-            case 15:
+            case Applet_Chk_Enabled:
                 S = "APPL_CHK_ENABLED";
                 break;
-            case 16:
+            case Applet_Get_ID:
                 S = "APPL_GET_ID";
                 break;
-            case 17:
+            case Applet_Exit:
                 S = "APPL_EXIT";
                 break;
-            case 18:
+            case Applet_Get_Orient:
                 S = "APPL_GET_ORIENT";
                 break;
-            case 19:
+            case Applet_Version:
                 S = "APPL_VERSION";
                 break;
-            case 20:
+            case Applet_Disconnect:
                 S = "APPL_DISCONNECT";
                 break;
-            case 21:
+            case Applet_ForcePacking:
                 S = "APPL_FORCEPACK";
                 break;
 

@@ -14,8 +14,8 @@ public class TCPFRAME
 	public StringBuffer m_Frame;	/** contains the frame */
 	
 	public TCPFRAME(){
-		m_FrameType = 0;
-		m_CommandType = 0;
+		m_FrameType = FRMTYPE.Empty;
+		m_CommandType = CMDTYPE.None;
 		m_Frame = new StringBuffer ();
 	}
 	
@@ -39,19 +39,19 @@ public class TCPFRAME
 		// Shorter input makes substring throw.
 		if(src.substring(0,4).compareTo("CMD:")==0)
 		{
-			return 3;
+			return FRMTYPE.Command;
 		}
 		else if(src.substring(0,6).compareTo("ADATA:")==0)
 		{		
-			return 2;
+			return FRMTYPE.Text;
 		}
 		else if(src.substring(0,6).compareTo("RDATA:")==0)
 		{
-			return 1;
+			return FRMTYPE.Raw;
 		}
 		else
 		{
-			return 0;
+			return FRMTYPE.Empty;
 		}
 	}
 	
@@ -117,22 +117,21 @@ public class TCPFRAME
 	
 		switch(ParseFrameType(src))
 		{	
-			case 3:
+			case FRMTYPE.Command:
 				m_lFrameDataOffset =  4;
 				m_lFrameDataLength = m_lFrameLength - m_lFrameDataOffset;
 		
-				m_CommandType = 0;
 				// Everything after "CMD:" is passed, including any newline. An unrecognised
 				// command gives 0, which marks the frame invalid.
-				m_CommandType = CMDTYPE.StringToValue(src.toString().substring((int)m_lFrameDataOffset, 
+				m_CommandType = CMDTYPE.StringToValue(src.substring((int)m_lFrameDataOffset, 
 						(int)m_lFrameLength));
 		
-				m_FrameType = (m_CommandType == 0) ? 0 : 3;
+				m_FrameType = (m_CommandType == CMDTYPE.None) ? FRMTYPE.Empty : FRMTYPE.Command;
 		
 				break;
 		
-			case 1:
-				m_FrameType = 1;
+			case FRMTYPE.Raw:
+				m_FrameType = FRMTYPE.Raw;
 				
 				// Offset 8 = 6 prefix characters + 2 length characters. The length characters are
 				// not checked against the real data length.
@@ -141,8 +140,8 @@ public class TCPFRAME
 		
 			
 				break;
-			case 2:
-				m_FrameType = 2;
+			case FRMTYPE.Text:
+				m_FrameType = FRMTYPE.Text;
 				
 				m_lFrameDataOffset = 6;
 				m_lFrameDataLength = m_lFrameLength - m_lFrameDataOffset;
@@ -152,7 +151,7 @@ public class TCPFRAME
 		}
 	
 		// Covers unknown prefixes as well as unknown commands.
-		if(m_FrameType == 0)
+		if(m_FrameType == FRMTYPE.Empty)
 		{
 			ClearFrame();
 			return false;
@@ -191,9 +190,9 @@ public class TCPFRAME
 	
 		switch(frameType)
 		{
-			case 1:
+			case FRMTYPE.Raw:
 				
-				m_FrameType = 1;
+				m_FrameType = FRMTYPE.Raw;
 				m_lFrameDataOffset = 8;
 				m_lFrameDataLength = pData.length();
 		
@@ -213,10 +212,10 @@ public class TCPFRAME
 			
 				break;
 		
-			case 2:
+			case FRMTYPE.Text:
 				
 			
-				m_FrameType = 2;
+				m_FrameType = FRMTYPE.Text;
 				m_lFrameDataOffset = 6;
 				// The +1 counts the appended "\n", so the test below always passes. An empty pData
 				// gives "ADATA:\n" with a data length of 1.
@@ -233,22 +232,22 @@ public class TCPFRAME
 				}
 				break;
 		
-			case 3:
-				m_FrameType = 3;
+			case FRMTYPE.Command:
+				m_FrameType = FRMTYPE.Command;
 				m_lFrameDataOffset = 4;
 		
 				m_CommandType = cmdType;
 				
 				m_Frame.append("CMD:");
-				String strTemp = new String(CMDTYPE.ValueToString(cmdType));
+				String strCommand = CMDTYPE.ValueToString(cmdType);
 	
 				// An empty string from ValueToString means an unknown command, and the frame is
 				// rejected.
-				if(strTemp.length() > 0)
+				if(strCommand.length() > 0)
 				{
-					m_Frame.append(strTemp);
+					m_Frame.append(strCommand);
 					m_Frame.append("\n");
-					m_lFrameDataLength = strTemp.length()+1;
+					m_lFrameDataLength = strCommand.length()+1;
 		
 					m_lFrameLength = m_lFrameDataOffset + m_lFrameDataLength;
 						
@@ -285,8 +284,8 @@ public class TCPFRAME
 		// A new buffer is used rather than emptying the old one, so a buffer already taken from
 		// m_Frame keeps its contents.
 		m_Frame = new StringBuffer();
-		m_FrameType = 0;
-		m_CommandType = 0;
+		m_FrameType = FRMTYPE.Empty;
+		m_CommandType = CMDTYPE.None;
 		m_lFrameDataLength = 0;
 		m_lFrameLength = 0;
 		m_lFrameDataOffset = 0;

@@ -464,17 +464,16 @@ private void usePageParams()
    {
      if ((LabelBoldStyle!=null)&&(LabelBoldStyle.equalsIgnoreCase("YES")))
      {
-       // 1 and 0 are the Font.BOLD and Font.PLAIN style values passed to the Font in paint().
-       m_LabelBoldStyle=1;
+       m_LabelBoldStyle=Font.BOLD;
      }
      else
      {
-       m_LabelBoldStyle=0;
+       m_LabelBoldStyle=Font.PLAIN;
      }
    }
    catch (NumberFormatException e)
    {
-     m_LabelBoldStyle=0;
+     m_LabelBoldStyle=Font.PLAIN;
    }      
    m_LabelColor=stringToColor(LabelColor,LabelColorDefault);
 

@@ -22,18 +22,18 @@ public class TCPFRAMETest
     @Test
     public void eachKindOfFrameIsBuiltAndParsedBack()
     {
-        for (int command = 1; command <= 21; command++)
+        for (int command = CMDTYPE.Challenge; command <= CMDTYPE.Applet_ForcePacking; command++)
         {
-            TCPFRAME cmd = roundTrip(3, "", command);
-            assertEquals(3, cmd.GetFrameType());
+            TCPFRAME cmd = roundTrip(FRMTYPE.Command, "", command);
+            assertEquals(FRMTYPE.Command, cmd.GetFrameType());
             assertEquals(command, cmd.GetCommandType());
             assertEquals(command, CMDTYPE.StringToValue(CMDTYPE.ValueToString(command)));
         }
-        TCPFRAME text = roundTrip(2, "USERID", 0);
-        assertEquals(2, text.GetFrameType());
+        TCPFRAME text = roundTrip(FRMTYPE.Text, "USERID", 0);
+        assertEquals(FRMTYPE.Text, text.GetFrameType());
         assertEquals("USERID", text.GetFrameData());
-        TCPFRAME raw = roundTrip(1, "\0\u0005\n\u00ff", 0);
-        assertEquals(1, raw.GetFrameType());
+        TCPFRAME raw = roundTrip(FRMTYPE.Raw, "\0\u0005\n\u00ff", 0);
+        assertEquals(FRMTYPE.Raw, raw.GetFrameType());
         assertEquals("\0\u0005\n\u00ff", raw.GetFrameData());
     }
 
@@ -44,10 +44,10 @@ public class TCPFRAMETest
         assertFalse(frame.CreateFrame("CMD:APPL_BOGUS"));
         assertFalse(frame.CreateFrame("CMD:APPL_EXIT\n"));
         assertFalse(frame.CreateFrame("XDATA:abc"));
-        assertEquals(0, frame.GetFrameType());
-        assertFalse(frame.CreateFrame(3, "", 22));
+        assertEquals(FRMTYPE.Empty, frame.GetFrameType());
+        assertFalse(frame.CreateFrame(FRMTYPE.Command, "", CMDTYPE.Applet_ForcePacking + 1));
         assertEquals("", frame.m_Frame.toString());
-        assertFalse(frame.CreateFrame(1, "", 0));
+        assertFalse(frame.CreateFrame(FRMTYPE.Raw, "", 0));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class TCPFRAMETest
         StringBuilder data = new StringBuilder();
         for (int i = 0; i < 300; i++)
             data.append('x');
-        assertTrue(frame.CreateFrame(1, data.toString(), 0));
+        assertTrue(frame.CreateFrame(FRMTYPE.Raw, data.toString(), 0));
         String wire = frame.m_Frame.toString();
         assertEquals(308, wire.length());
         assertEquals("RDATA:\u0001\u002c", wire.substring(0, 8));

@@ -25,7 +25,7 @@ public class APPKEYLI
 	 */
 	public void keyPressed(KeyEvent event)
 	{ 
-		String cName = new String(((java.awt.Component)event.getSource()).getName());
+		String cName = ((java.awt.Component)event.getSource()).getName();
 
 		if (cName.equals("TerminalCanvas"))
 		{ //get keycaracters
@@ -301,8 +301,7 @@ public class APPKEYLI
 
 			//check intervaltime
 			try{ 
-				Integer iInteger = new Integer(appFrame.m_tfEditScrUpdInterval.getText());
-				int iVal = iInteger.intValue();
+				int iVal = Integer.parseInt(appFrame.m_tfEditScrUpdInterval.getText());
 				// Accepted range is 1..86400. The value passed on is 50 times the entry, e.g. 10
 				// gives 500.
 				if ((iVal <= 0) || (iVal > 3600*24))
@@ -381,8 +380,7 @@ public class APPKEYLI
 			//check intervaltime
 			try{ 
 				// Same check and scaling as the Ok button: 1..86400, times 50.
-				Integer iInteger = new Integer(appFrame.m_tfEditScrUpdInterval.getText());
-				int iVal = iInteger.intValue();
+				int iVal = Integer.parseInt(appFrame.m_tfEditScrUpdInterval.getText());
 				if ((iVal <= 0) || (iVal > 3600*24))
 				{
 					bOk = false;
@@ -427,7 +425,7 @@ public class APPKEYLI
 
 	public void keyReleased(KeyEvent event)
 	{
-		String cName = new String(((java.awt.Component)event.getSource()).getName());
+		String cName = ((java.awt.Component)event.getSource()).getName();
 
 		if (cName.equals("TerminalCanvas"))
 		{ //get keycaracters
@@ -461,8 +459,7 @@ public class APPKEYLI
 					szKeys.append(cKey3 - 48);
 				}
 				try{ 
-					Integer iInteger = new Integer(szKeys.toString());
-					int iVal = iInteger.intValue();
+					int iVal = Integer.parseInt(szKeys.toString());
 					// Values above 255, or text that is not a number, send nothing.
 					if ((iVal < 0) || (iVal > 255))
 						return;

@@ -9,7 +9,7 @@ public class APPWNDLI
 	public void windowDeactivated(WindowEvent event)
 	{ 
 		// A message dialog that loses activation is treated as if OK had been pressed.
-		String sDlg = new String(((java.awt.Component)event.getSource()).getName());
+		String sDlg = ((java.awt.Component)event.getSource()).getName();
 		if (sDlg.equals("MessageDialog")) 
 		{ 
 			((MSGFRAME)event.getSource()).OnOk();
@@ -18,7 +18,7 @@ public class APPWNDLI
 
 	public void windowClosing(WindowEvent event)
 	{ 
-		String sWnd = new String(((java.awt.Component)event.getSource()).getName());
+		String sWnd = ((java.awt.Component)event.getSource()).getName();
 		if (sWnd.equals("TermAppFrame")) 
 		{ //start MsgThread again
 			APPFRAME appframe = (APPFRAME)event.getSource();

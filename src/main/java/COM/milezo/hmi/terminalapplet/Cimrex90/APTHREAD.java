@@ -75,7 +75,6 @@ public
         // interval. Setting it to "interval - N" therefore makes the next update due about N
         // passes (N × 20 ms) later.
         long sleeptime = 0;
-        int  cnt = 0;
         boolean FrameSent = false;
         boolean bConnected = false;
         boolean bUpdateFull = true;
@@ -124,7 +123,7 @@ public
                         }
 
                         // The last two characters hold the input type.
-                        String KeysBuff = new String(m_AppFrame.getKey());
+                        String KeysBuff = m_AppFrame.getKey();
                         // Each queued key string must hold at least two characters. A shorter one
                         // throws StringIndexOutOfBoundsException, which the IOException handler
                         // does not catch.
@@ -297,8 +296,7 @@ public
                             m_AppFrame.WorkingIndicator.start();
 
                             // Update screen.
-                            boolean bResp = false;
-                            bResp = m_AppFrame.screenUpdate(bUpdateFull, bForceUpdate);
+                            boolean bResp = m_AppFrame.screenUpdate(bUpdateFull, bForceUpdate);
 
                             m_AppFrame.m_LastUpdateTime = System.currentTimeMillis();
                             // The connection is closed after every update, so the next update
@@ -422,7 +420,6 @@ public
                 }
 
                 sleeptime += 1;
-                cnt += 1;
 
 				if (inputFB != 0 && m_AppFrame.m_bWaitUpdate && bWaitForRespUpdate) {
 					++tmOut;

@@ -1,6 +1,5 @@
 package COM.milezo.hmi.terminalapplet.Cimrex90;
 
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -21,6 +20,6 @@ public
         Dialog d = (Dialog)e.getSource();
         APPFRAME myParent = (APPFRAME)d.getParent();
         d.dispose();
-        ((Component)(myParent.m_DrawCanvas)).requestFocus();
+        myParent.m_DrawCanvas.requestFocus();
     }
 };

@@ -109,9 +109,9 @@ public class DRAWCANV extends AwtUIHost  implements Runnable{
 
                    // Draw a circle at coordinates for this Led
   
-                   offScreenGraphic.fillRoundRect((int) (termLed.GetX() - 3),
-                                  (int) (termLed.GetY() - 3),
-                                  (6), 6, 4, 4);
+                   offScreenGraphic.fillRoundRect(termLed.GetX() - 3,
+                                  termLed.GetY() - 3,
+                                  6, 6, 4, 4);
                  }
                  else if (termLed.GetVal() == 2){
                    // Turn the LED red
@@ -120,9 +120,9 @@ public class DRAWCANV extends AwtUIHost  implements Runnable{
 
                    // Draw a circle at coordinates for this Led
   
-                   offScreenGraphic.fillRoundRect((int) (termLed.GetX() - 3),
-                                  (int) (termLed.GetY() - 3),
-                                  (6), 6, 4, 4);
+                   offScreenGraphic.fillRoundRect(termLed.GetX() - 3,
+                                  termLed.GetY() - 3,
+                                  6, 6, 4, 4);
                  }
          }
        // m_bellpix is 32x32 in rows of 32, the layout set by the PixelGrabber in run(). Pixels

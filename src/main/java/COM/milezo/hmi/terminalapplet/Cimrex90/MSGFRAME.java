@@ -25,12 +25,10 @@ public class MSGFRAME extends java.awt.Dialog
 		super(frame);
 		m_msg = msg;
 		m_bYesNoDlg = bYesNo;
-		setName("MessageFrame");
 		setTitle("Terminal applet");
 		setModal(true);
 		setBounds(350, 350, 300, 103);
 		setBackground(Color.lightGray);
-		// This overrides the earlier name, so the dialog ends up named "MessageDialog".
 		setName("MessageDialog");
 		addWindowListener(new APPWNDLI());
 		setResizable(false);
@@ -165,7 +163,6 @@ public class MSGFRAME extends java.awt.Dialog
 
 		public void paint(Graphics g)
 		{
-			getBounds();
 			// m_msg must be non-null, or paint throws.
 			int l = owner.m_msg.length();
 			// Rough centring at about 5 px per character around x = 140. For example, 20

@@ -20,10 +20,9 @@ public class OKBMOLIS
 
 	public void mouseClicked(MouseEvent mouseevent)
 	{
-		// Validity flag: 0 means the typed interval was rejected.
-		int i = 1;
+		boolean bOk = true;
 		Button button = (Button)mouseevent.getSource();
-		String s = new String(((Component)mouseevent.getSource()).getName());
+		String s = ((Component)mouseevent.getSource()).getName();
 		if (s.equals("AuthentDlgOk"))
 		{
 			AUTFRAME autframe = (AUTFRAME)button.getParent();
@@ -31,52 +30,52 @@ public class OKBMOLIS
 		} else
 		if (s.equals("AuthentDlgCancel"))
 		{
-			AUTFRAME autframe1 = (AUTFRAME)button.getParent();
-			autframe1.OnCancel();
+			AUTFRAME autframe = (AUTFRAME)button.getParent();
+			autframe.OnCancel();
 		} else
 		if (s.equals("SetScrUpdIntervalDlgOk"))
 		{
 			Dialog dialog = (Dialog)button.getParent();
 			APPFRAME appframe = (APPFRAME)dialog.getParent();
-			Integer integer = null;
+			int nInterval = 0;
 			try
 			{
-				integer = new Integer(appframe.m_tfEditScrUpdInterval.getText());
+				nInterval = Integer.parseInt(appframe.m_tfEditScrUpdInterval.getText());
 			}
 			catch(NumberFormatException Ex)
 			{
-				i = 0;
+				bOk = false;
 			}
 
-			if(i != 0)
+			if(bOk)
 			{
 				// Accepts 1 to 86400. The value passed on is 50 times the input, for example 10
 				// gives 500.
-				if(integer.intValue() <= 0 || integer.intValue() > 86400)
-					i = 0;
+				if(nInterval <= 0 || nInterval > 86400)
+					bOk = false;
 				else
-					appframe.m_ScrThread.SetUpdateInterval(50 * integer.intValue());
+					appframe.m_ScrThread.SetUpdateInterval(50 * nInterval);
 			}
 			dialog.dispose();
 			
 			// Rejected input reopens the interval dialog once the old one is gone.
-			if(i == 0)
+			if(!bOk)
 				appframe.SetScreenUpdateInterval();
-			((Component)appframe.m_DrawCanvas).requestFocus();
+			appframe.m_DrawCanvas.requestFocus();
 		} else
 		if (s.equals("SetScrUpdIntervalDlgCancel"))
 		{
-			Dialog dialog1 = (Dialog)button.getParent();
-			APPFRAME appframe1 = (APPFRAME)dialog1.getParent();
-			dialog1.dispose();
-			((Component)appframe1.m_DrawCanvas).requestFocus();
+			Dialog dialog = (Dialog)button.getParent();
+			APPFRAME appframe = (APPFRAME)dialog.getParent();
+			dialog.dispose();
+			appframe.m_DrawCanvas.requestFocus();
 		} else
 		if (s.equals("AboutDlgOk"))
 		{
-			Dialog dialog2 = (Dialog)button.getParent();
-			APPFRAME appframe2 = (APPFRAME)dialog2.getParent();
-			dialog2.dispose();
-			((Component)appframe2.m_DrawCanvas).requestFocus();
+			Dialog dialog = (Dialog)button.getParent();
+			APPFRAME appframe = (APPFRAME)dialog.getParent();
+			dialog.dispose();
+			appframe.m_DrawCanvas.requestFocus();
 		} else
 		if (s.equals("MessageDlgOk"))
 		{

@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class DRAWCANV extends AwtUIHost  implements Runnable{
     public APPFRAME m_appFrame;
     public Image m_offScreenImage;
-    public boolean bReqestFocus = true;
+    public boolean bRequestFocus = true;
     public int cnt = 5;
     public boolean bPaintTerm = true;
     public int m_TermImgXPosOffset = 0;
@@ -50,10 +50,10 @@ public class DRAWCANV extends AwtUIHost  implements Runnable{
         }
         // Focus is requested once, on the first full paint, so the key listener gets keys without
         // a click.
-        if (bReqestFocus)
+        if (bRequestFocus)
         {
             requestFocus();
-            bReqestFocus = false;
+            bRequestFocus = false;
         }
 
         // Every element is drawn off-screen first and copied in one drawImage, so a half-drawn

@@ -64,11 +64,11 @@ public class MSGFRAME extends java.awt.Dialog
 			add(separate0);
 			
 			// Yes Button
-			Button okbtn = new Button("Yes");
-			okbtn.setName("MessageDlgYes");
-			okbtn.addMouseListener(new OKBMOLIS());
-			okbtn.addKeyListener(new APPKEYLI());
-			add(okbtn);
+			Button yesbtn = new Button("Yes");
+			yesbtn.setName("MessageDlgYes");
+			yesbtn.addMouseListener(new OKBMOLIS());
+			yesbtn.addKeyListener(new APPKEYLI());
+			add(yesbtn);
 			c = new GridBagConstraints();
 			c.gridx=1; c.gridy=1;	// Placed at second column on second row
 			c.gridwidth = 1;		// 1 column wide
@@ -76,7 +76,7 @@ public class MSGFRAME extends java.awt.Dialog
 			c.weightx = 1.0; 	// May expand in the X-led
 			c.weighty = 1.0; 	// May expand in the Y-led
 			c.fill = GridBagConstraints.HORIZONTAL;
-			gridbag.setConstraints(okbtn, c);
+			gridbag.setConstraints(yesbtn, c);
 			// Spearator
 			Canvas separate = new Canvas();
 			separate.setSize(10,72);
@@ -89,11 +89,11 @@ public class MSGFRAME extends java.awt.Dialog
 			gridbag.setConstraints(separate, c);
 			add(separate);
 			// No Button
-			Button cancelbtn = new Button("No");
-			cancelbtn.setName("MessageDlgNo");
-			cancelbtn.addMouseListener(new OKBMOLIS());
-			cancelbtn.addKeyListener(new APPKEYLI());
-			add(cancelbtn);
+			Button nobtn = new Button("No");
+			nobtn.setName("MessageDlgNo");
+			nobtn.addMouseListener(new OKBMOLIS());
+			nobtn.addKeyListener(new APPKEYLI());
+			add(nobtn);
 			c = new GridBagConstraints();
 			c.gridx=3; c.gridy=1;	// Placed at fourth column on second row
 			c.gridwidth = 1;		// 1 column wide
@@ -101,7 +101,7 @@ public class MSGFRAME extends java.awt.Dialog
 			c.weightx = 1.0; 	// May expand in the X-led
 			c.weighty = 1.0; 	// May expand in the Y-led
 			c.fill = GridBagConstraints.HORIZONTAL;
-			gridbag.setConstraints(cancelbtn, c);
+			gridbag.setConstraints(nobtn, c);
 			// Separate
 			Canvas separate2 = new Canvas();
 			separate2.setSize(70,72);

@@ -18,8 +18,8 @@ import org.junit.Test;
 import standin.TERMDEV;
 
 /**
- * The rules the jobs rest on: login, screen update answers, closing, the interval dialog and the
- * connection. A peer plays the terminal where the stand-in gives no such answer.
+ * The rules beneath the applet's uses: login, screen update answers, closing, the interval
+ * dialog and the connection. A peer plays the terminal where the stand-in gives no such answer.
  */
 public class APPFRAMETest
 {

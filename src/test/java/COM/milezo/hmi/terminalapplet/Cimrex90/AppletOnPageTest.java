@@ -22,10 +22,9 @@ import org.junit.Test;
 import standin.TERMDEV;
 
 /**
- * Each job as a person does it: a click on the applet on its page, against the terminal
- * stand-in.
+ * The applet used as a person uses it: a click on it on its page, against the terminal stand-in.
  */
-public class JobsTest
+public class AppletOnPageTest
 {
     private TERMDEV terminal;
     private TERMAPPL applet;
@@ -72,7 +71,7 @@ public class JobsTest
     }
 
     @Test
-    public void job1_loginDialogKeepsUserAfterWrongPasswordThenOpensWindow() throws Exception
+    public void loginDialogKeepsUserAfterWrongPasswordThenOpensWindow() throws Exception
     {
         clickApplet("op", "secret");
         AUTFRAME login = applet.m_AuthentFrame;
@@ -94,7 +93,7 @@ public class JobsTest
     }
 
     @Test
-    public void job2_screenUpdatesWithCursorAndSoonerAfterNotReady() throws Exception
+    public void screenUpdatesWithCursorAndSoonerAfterNotReady() throws Exception
     {
         final APPFRAME frame = openWindow("ForcePacking=YES", "ScrUpdInterval=5");
         assertEquals(250, frame.m_ScrThread.GetUpdateInterval());
@@ -112,7 +111,7 @@ public class JobsTest
     }
 
     @Test
-    public void job3_keysAndClicksOnKeysReachTheTerminal() throws Exception
+    public void keysAndClicksOnKeysReachTheTerminal() throws Exception
     {
         final APPFRAME frame = openWindow("KeyboardInputFeedback=YES");
         PEER.key(frame.m_DrawCanvas, KeyEvent.KEY_PRESSED, 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED);
@@ -130,7 +129,7 @@ public class JobsTest
     }
 
     @Test
-    public void job4_pressOnTheScreenIsATouch() throws Exception
+    public void pressOnTheScreenIsATouch() throws Exception
     {
         final APPFRAME frame = openWindow();
         PEER.click(frame.m_DrawCanvas, frame.m_ScreenMinX + 100, frame.m_ScreenMinY + 150);
@@ -138,7 +137,7 @@ public class JobsTest
     }
 
     @Test
-    public void job5_optionsMenuRefreshAndAbout() throws Exception
+    public void optionsMenuRefreshAndAbout() throws Exception
     {
         final APPFRAME frame = openWindow();
         frame.pm.getActionListeners()[0].actionPerformed(new ActionEvent(frame.pm.getItem(2), 0, "Refresh"));
@@ -154,7 +153,7 @@ public class JobsTest
     }
 
     @Test
-    public void job6_closingEndsTheWindowAndAClickOpensItAgain() throws Exception
+    public void closingEndsTheWindowAndAClickOpensItAgain() throws Exception
     {
         APPFRAME frame = openWindow();
         frame.getWindowListeners()[0].windowClosing(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
@@ -170,7 +169,7 @@ public class JobsTest
     }
 
     @Test
-    public void job7_disconnectAsksRestart() throws Exception
+    public void disconnectAsksRestart() throws Exception
     {
         APPFRAME frame = openWindow();
         say("disconnect");

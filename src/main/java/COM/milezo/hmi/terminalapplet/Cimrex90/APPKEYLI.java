@@ -155,7 +155,7 @@ public class APPKEYLI
 			int keyCode = event.getKeyCode();
 
 			boolean bDoMappKey = true;
-			String sKeyName = new String();
+			String sKeyName = "";
 			switch(keyCode)
 			{
 				case KeyEvent.VK_BACK_SPACE:

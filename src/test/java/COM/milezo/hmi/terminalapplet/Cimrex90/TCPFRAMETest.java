@@ -22,18 +22,18 @@ public class TCPFRAMETest
     @Test
     public void eachKindOfFrameIsBuiltAndParsedBack()
     {
-        for (int command = CMDTYPE.Challenge; command <= CMDTYPE.Applet_ForcePacking; command++)
+        for (int command = 1; command <= 21; command++)
         {
             TCPFRAME cmd = roundTrip(FRMTYPE.Command, "", command);
-            assertEquals(FRMTYPE.Command, cmd.GetFrameType());
+            assertEquals(3, cmd.GetFrameType());
             assertEquals(command, cmd.GetCommandType());
             assertEquals(command, CMDTYPE.StringToValue(CMDTYPE.ValueToString(command)));
         }
         TCPFRAME text = roundTrip(FRMTYPE.Text, "USERID", 0);
-        assertEquals(FRMTYPE.Text, text.GetFrameType());
+        assertEquals(2, text.GetFrameType());
         assertEquals("USERID", text.GetFrameData());
         TCPFRAME raw = roundTrip(FRMTYPE.Raw, "\0\u0005\n\u00ff", 0);
-        assertEquals(FRMTYPE.Raw, raw.GetFrameType());
+        assertEquals(1, raw.GetFrameType());
         assertEquals("\0\u0005\n\u00ff", raw.GetFrameData());
     }
 
@@ -44,8 +44,8 @@ public class TCPFRAMETest
         assertFalse(frame.CreateFrame("CMD:APPL_BOGUS"));
         assertFalse(frame.CreateFrame("CMD:APPL_EXIT\n"));
         assertFalse(frame.CreateFrame("XDATA:abc"));
-        assertEquals(FRMTYPE.Empty, frame.GetFrameType());
-        assertFalse(frame.CreateFrame(FRMTYPE.Command, "", CMDTYPE.Applet_ForcePacking + 1));
+        assertEquals(0, frame.GetFrameType());
+        assertFalse(frame.CreateFrame(FRMTYPE.Command, "", 22));
         assertEquals("", frame.m_Frame.toString());
         assertFalse(frame.CreateFrame(FRMTYPE.Raw, "", 0));
     }
